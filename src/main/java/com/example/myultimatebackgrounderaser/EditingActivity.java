@@ -14,6 +14,7 @@ import android.text.SpannableString;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.jalrevik.amiraappsdevpaste.R;
 import com.example.myulimatebackgrounderaser.constdata.Const;
@@ -43,7 +44,7 @@ public class EditingActivity extends AppCompatActivity
 	private int id;
 	private InterstitialAd interstitial;
 	public static String urlForShareImage;
-	static Toolbar toolbar_ediiting;
+	private Toolbar toolbar_ediiting;
 	private String filename;
 	String _uri;
 	Bitmap tbitmap;
@@ -253,8 +254,13 @@ public class EditingActivity extends AppCompatActivity
 
 			} catch (Exception e)
 			{
-				// Failures are only logged; onPostExecute still opens ShareActivity with the path.
+				// The stream is closed and no path is kept, so onPostExecute stays on this screen.
 				e.printStackTrace();
+				_uri = null;
+				try {
+					if (output != null) output.close();
+				} catch (Exception ignored) {
+				}
 			}
 
 			return null;
@@ -269,6 +275,10 @@ public class EditingActivity extends AppCompatActivity
 				mProgressDialog = null;
 			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			if (_uri == null) {
+				Toast.makeText(EditingActivity.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+				return;
 			}
 
 			Intent intent= new Intent(EditingActivity.this, ShareActivity.class);

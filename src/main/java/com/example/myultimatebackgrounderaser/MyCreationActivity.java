@@ -301,9 +301,9 @@ public class MyCreationActivity extends AppCompatActivity {
 
 	public static void listAllImages() {
 
-		// Cleared first so a rescan does not duplicate entries. Runs on the AsyncTask background
-		// thread.
-		allImageList.clear();
+		// A new list, so a rescan does not duplicate entries and the shown adapter keeps the old
+		// list until setUpAdapter builds one on this. Runs on the AsyncTask background thread.
+		allImageList = new ArrayList<ImagePath>();
 		File imagDir = new File(Glob.FOLDER_PATH);
 		File[] imageList = imagDir.listFiles();
 
@@ -369,7 +369,6 @@ public class MyCreationActivity extends AppCompatActivity {
 						for (int i = 0; i < selectedImagelist.size(); i++) {
 							File fdelete = new File(selectedImagelist.get(i).getPath());
 							Glob.deleteFile(fdelete);
-							allImageList.remove(selectedImagelist.get(i));
 						}
 						Message msg = new Message();
 						// 0 is the only value handleMessage acts on.
@@ -420,8 +419,10 @@ public class MyCreationActivity extends AppCompatActivity {
 
 			case 0:
 
-				// Cleared before unselected, so its loop does not look up deleted items that are
-				// no longer in allImageList.
+				// Removed here, on the main thread that the adapter reads it on. Cleared before
+				// unselected, so its loop does not look up deleted items that are no longer in
+				// allImageList.
+				allImageList.removeAll(selectedImagelist);
 				selectedImagelist.clear();
 				galleryAdapter.notifyDataSetChanged();
 				progressDialog.dismiss();

@@ -39,7 +39,7 @@ import java.io.IOException;
  */
 public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
     private ImageView imgshare, imgfb, imgwp, imginsta;
 
     private ImageView image;
@@ -97,8 +97,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     imageBit = ImageUtils.getResampleImageBitmap(Uri.parse(path), ShareActivity.this);
                     image.setImageBitmap(Const.bmp_view);
                 } catch (IOException e) {
-                    // If the decode fails, imageBit stays null, and the later compress call in
-                    // shareImage will throw on it.
+                    // If the decode fails, imageBit stays null, and shareImage only tells the user.
                     e.printStackTrace();
                 }
             }
@@ -179,6 +178,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      */
     public void shareImage(String pkg, String appName) {
         Bitmap adv = imageBit;
+        if (adv == null) {
+            Toast.makeText(getApplicationContext(), "Image could not be shared", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
 
@@ -193,10 +196,16 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             // Returns false if the file already exists. The stream below truncates it anyway.
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            // If writing fails, the intent is still sent with a URI to a missing or stale file.
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         } catch (IOException e) {
+            // No intent is sent with a URI to a missing or stale file.
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image could not be shared", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // Add the image to the intent

@@ -239,6 +239,16 @@ public class AppTest {
         next(share, MyCreationActivity.class);
     }
 
+    @Test
+    public void shareToAppOfUndecodableImageTellsInsteadOfCrashing() {
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class,
+                new Intent().putExtra("path", new File(folder, "missing.jpeg").getPath())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        share.findViewById(R.id.imgwp).performClick();
+        assertEquals("Image could not be shared", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(share).getNextStartedActivity());
+    }
+
     // Job 6
     @Test
     public void galleryListsOnlyJpegsNewestFirstAndBackGoesHome() throws Exception {
@@ -251,6 +261,15 @@ public class AppTest {
         assertTrue(gallery.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         next(gallery, MainActivity.class);
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void rescanLeavesShownListAloneUntilGridTakesTheNewOne() throws Exception {
+        MyCreationActivity gallery = galleryOf(2);
+        new File(folder, "20240101_120000.jpeg").delete();
+        gallery.new getAllImages().execute().get();
+        assertEquals(grid(gallery).getCount(), grid(gallery).getAdapter().getCount());
+        waitFor(() -> grid(gallery).getAdapter().getCount() == 1);
     }
 
     @Test
