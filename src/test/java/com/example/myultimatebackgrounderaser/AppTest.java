@@ -55,7 +55,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** One test a job of ../shared/JOBS.md, then the rules that the jobs rest on. */
+/** The app's flows as a user runs them, then the rules that they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppTest {
@@ -147,7 +147,6 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 1
     @Test
     public void startOpensLauncherWithAppFontInToolbar() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -157,7 +156,6 @@ public class AppTest {
         assertSame(TypeFaceUtil.TEXTSTYLE.getTypeFace(), title.getTypeface());
     }
 
-    // Job 2
     @Test
     public void pickedPhotoShowsUprightThenDoneOpensEditing() throws Exception {
         File photo = jpeg(new File(context.getCacheDir(), "photo.jpg"), 40, 20, Color.RED,
@@ -178,7 +176,6 @@ public class AppTest {
         assertEquals(Uri.fromFile(photo), next(background, EditingActivity.class).getData());
     }
 
-    // Job 3
     @Test
     public void effectChangesShownImageAndBackKeepsUri() {
         Uri uri = Uri.parse("file:///photo.jpg");
@@ -190,7 +187,6 @@ public class AppTest {
         assertEquals(uri, next(editing, BackgroundActivity.class).getData());
     }
 
-    // Job 4
     @Test
     public void doneSavesEffectAsJpegInCreationsAndOpensShare() throws Exception {
         EditingActivity editing = editingWithRedPhoto(null);
@@ -206,7 +202,6 @@ public class AppTest {
         assertColor(effectColor, BitmapFactory.decodeFile(saved.getPath()).getPixel(5, 5));
     }
 
-    // Job 5
     @Test
     public void shareSendsImageThroughChooserOrAsksToInstallApp() throws Exception {
         File image = jpeg(new File(folder, "20240101_120000.jpeg"), 20, 20, Color.RED, 0);
@@ -249,7 +244,6 @@ public class AppTest {
         assertNull(shadowOf(share).getNextStartedActivity());
     }
 
-    // Job 6
     @Test
     public void galleryListsOnlyJpegsNewestFirstAndBackGoesHome() throws Exception {
         jpeg(new File(folder, "20240109_120000.jpg"), 20, 20, Color.GREEN, 0);
@@ -280,7 +274,6 @@ public class AppTest {
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.imgNoImg).getVisibility());
     }
 
-    // Job 7
     @Test
     public void tapOpensPreviewOfTappedImage() throws Exception {
         MyCreationActivity gallery = galleryOf(2);
@@ -291,7 +284,6 @@ public class AppTest {
         assertColor(Color.RED, shown(activity, R.id.ivImage).getPixel(10, 10));
     }
 
-    // Job 8
     @Test
     public void longPressSelectsTapsToggleAndLastUncheckOrBackLeaves() throws Exception {
         MyCreationActivity gallery = galleryOf(2);
@@ -317,7 +309,6 @@ public class AppTest {
         assertFalse(gallery.isFinishing());
     }
 
-    // Job 9
     @Test
     public void shareSelectedSendsEverySelectedFile() throws Exception {
         MyCreationActivity gallery = galleryOf(2);
@@ -331,7 +322,6 @@ public class AppTest {
         assertEquals(FileProvider.getUriForFile(context, AUTHORITY, new File(folder, "20240101_120000.jpeg")), uris.get(1));
     }
 
-    // Job 10
     @Test
     public void deleteAfterYesRemovesFilesAndShowsNoImageWhenEmpty() throws Exception {
         MyCreationActivity gallery = galleryOf(2);
@@ -349,7 +339,6 @@ public class AppTest {
         assertEquals(0, folder.listFiles().length);
     }
 
-    // Job 11
     @Test
     public void preferencesKeepValuesInOneFileAcrossInstances() {
         EPreferences.getInstance(context).setPreferencesStr("name", "value");
