@@ -46,7 +46,7 @@ public class EditingActivity extends AppCompatActivity
 	public static String urlForShareImage;
 	private Toolbar toolbar_ediiting;
 	private String filename;
-	String _uri;
+	String savedPath;
 	Bitmap tbitmap;
 
 	@Override
@@ -209,20 +209,20 @@ public class EditingActivity extends AppCompatActivity
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			Bitmap textBitmap;
+			Bitmap saveBitmap;
 
 			if (filterBitmap == null) 
 			{
-				textBitmap = Const.bmp_view;
+				saveBitmap = Const.bmp_view;
 
 			} else 
 			{
-				textBitmap =filterBitmap;
+				saveBitmap =filterBitmap;
 
 			}
 
 			// Written back so later screens reading Const.bmp_view see the filtered image.
-			Const.bmp_view = textBitmap;
+			Const.bmp_view = saveBitmap;
 
 			File folder = new File(Glob.Edit_Folder_name);
 			folder.mkdirs();
@@ -233,7 +233,7 @@ public class EditingActivity extends AppCompatActivity
 			final File imageFile = new File(folder, filename);
 			imageFile.renameTo(imageFile);
 
-			_uri = Glob.Edit_Folder_name + "/" + filename;
+			savedPath = Glob.Edit_Folder_name + "/" + filename;
 
 			urlForShareImage = Glob.Edit_Folder_name + "/" + filename;
 
@@ -248,7 +248,7 @@ public class EditingActivity extends AppCompatActivity
 					Glob.IMAGEALLARY.add(imageFile.getAbsolutePath());
 				
 				// 100 is the top of the 0 to 100 JPEG quality range.
-				textBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+				saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
 				output.flush();
 				output.close();
 
@@ -256,7 +256,7 @@ public class EditingActivity extends AppCompatActivity
 			{
 				// The stream is closed and no path is kept, so onPostExecute stays on this screen.
 				e.printStackTrace();
-				_uri = null;
+				savedPath = null;
 				try {
 					if (output != null) output.close();
 				} catch (Exception ignored) {
@@ -276,13 +276,13 @@ public class EditingActivity extends AppCompatActivity
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (_uri == null) {
+			if (savedPath == null) {
 				Toast.makeText(EditingActivity.this, "Image could not be saved", Toast.LENGTH_LONG).show();
 				return;
 			}
 
 			Intent intent= new Intent(EditingActivity.this, ShareActivity.class);
-			intent.putExtra("path", _uri);
+			intent.putExtra("path", savedPath);
 			intent.putExtra("fromAddBackground", true);
 			startActivity(intent);
 			finish();

@@ -8,7 +8,7 @@ public class ImagePath {
 	/**
 	 * Defaults to false until setCheck is called.
 	 */
-	boolean isChack;
+	boolean isCheck;
 	/**
 	 * @return the path
 	 */
@@ -22,16 +22,16 @@ public class ImagePath {
 		this.path = path;
 	}
 	/**
-	 * @return the isChack
+	 * @return the isCheck
 	 */
 	public boolean isCheck() {
-		return isChack;
+		return isCheck;
 	}
 	/**
-	 * @param isChack the isChack to set
+	 * @param isCheck the isCheck to set
 	 */
-	public void setCheck(boolean isChack) {
-		this.isChack = isChack;
+	public void setCheck(boolean isCheck) {
+		this.isCheck = isCheck;
 	}
 	
 	

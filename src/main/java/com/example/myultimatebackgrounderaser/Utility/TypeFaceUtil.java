@@ -14,13 +14,13 @@ public enum TypeFaceUtil {
     TEXTSTYLE {
         @Override
         public Typeface getTypeFace() {
-            Typeface typeface = arrayCompat.get(TEXTSTYLE);
+            Typeface typeface = typefaceCache.get(TEXTSTYLE);
             if (typeface == null) {
                 // Uses the application's assets, so the font does not depend on any activity's
                 // lifetime.
                 typeface = Typeface.createFromAsset(AppStarting
                         .getInstance().getAssets(), "AvenirLTStd-Light.ttf");
-                arrayCompat.put(TEXTSTYLE, typeface);
+                typefaceCache.put(TEXTSTYLE, typeface);
             }
             return typeface;
         }
@@ -33,7 +33,7 @@ public enum TypeFaceUtil {
      * Each constant has its own map, and it is not synchronized, so concurrent first calls may
      * each create the font.
      */
-    HashMap<TypeFaceUtil, Typeface> arrayCompat = new HashMap<TypeFaceUtil, Typeface>();
+    HashMap<TypeFaceUtil, Typeface> typefaceCache = new HashMap<TypeFaceUtil, Typeface>();
 
     public abstract Typeface getTypeFace();
 
