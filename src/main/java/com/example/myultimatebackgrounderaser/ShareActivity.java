@@ -120,7 +120,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         int density = metrics.densityDpi;
-        return (dp * (density / 160f));
+        return (dp * (density / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 Uri mImageCaptureUri = null;
                 // On API 19 and below a raw file URI is used. Newer versions need a content URI
                 // from a FileProvider registered under the "<package>.provider" authority.
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     mImageCaptureUri = Uri.fromFile(new File(path.toString()));
                 } else {
                     mImageCaptureUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName()
@@ -210,7 +210,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         // Add the image to the intent
         Uri mImageCaptureUri = null;
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             mImageCaptureUri = Uri.fromFile(f);
         } else {
             mImageCaptureUri = FileProvider
