@@ -89,8 +89,8 @@ public class MyCreationActivity extends AppCompatActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_my_creation, menu);
-		mShare = (MenuItem) menu.findItem(R.id.action_share);
-		mDelete = (MenuItem) menu.findItem(R.id.action_delete);
+		mShare = menu.findItem(R.id.action_share);
+		mDelete = menu.findItem(R.id.action_delete);
 		return true;
 	}
 
@@ -317,7 +317,7 @@ public class MyCreationActivity extends AppCompatActivity {
 				if (file.isFile() && file.getName().endsWith(".jpeg")) {
 					ImagePath imagePath = new ImagePath();
 
-					imagePath.setPath(file.getAbsolutePath().toString());
+					imagePath.setPath(file.getAbsolutePath());
 					allImageList.add(imagePath);
 				}
 			}

@@ -158,10 +158,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 // On API 19 and below a raw file URI is used. Newer versions need a content URI
                 // from a FileProvider registered under the "<package>.provider" authority.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                    mImageCaptureUri = Uri.fromFile(new File(path.toString()));
+                    mImageCaptureUri = Uri.fromFile(new File(path));
                 } else {
                     mImageCaptureUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName()
-                            + ".provider", new File(path.toString()));
+                            + ".provider", new File(path));
                 }
                 shareIntent.putExtra(Intent.EXTRA_STREAM, mImageCaptureUri);
                 startActivity(Intent.createChooser(shareIntent, "Share Image using"));
@@ -177,8 +177,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      * storage, so each share replaces the last one.
      */
     public void shareImage(String pkg, String appName) {
-        Bitmap adv = imageBit;
-        if (adv == null) {
+        if (imageBit == null) {
             Toast.makeText(getApplicationContext(), "Image could not be shared", Toast.LENGTH_LONG).show();
             return;
         }
@@ -188,7 +187,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
         // The whole encoded image is held in memory before it is written out.
-        adv.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        imageBit.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
         // Create the new file in the external storage
         File f = new File(Environment.getExternalStorageDirectory() + File.separator + "temporary_file" + ".jpg");

@@ -44,38 +44,22 @@ public class EPreferences {
 	
 	public boolean getPreferencesBoolean(String strKeyValue, boolean bDefaultValue)
 	{
-		boolean backValue;
-		
-		backValue = m_csPref.getBoolean(strKeyValue, bDefaultValue);
-		
-		return backValue;
+		return m_csPref.getBoolean(strKeyValue, bDefaultValue);
 	}
 	
 	public int getPreferencesInt(String strKeyValue, int nDefaultValue)
 	{
-		int backValue;
-		
-		backValue = m_csPref.getInt(strKeyValue, nDefaultValue);
-		
-		return backValue;
+		return m_csPref.getInt(strKeyValue, nDefaultValue);
 	}
 	
 	public long getPreferencesLong(String strKeyValue, long lDefaultValue)
 	{
-		long backValue;
-		
-		backValue = m_csPref.getLong(strKeyValue, lDefaultValue);
-		
-		return backValue;
+		return m_csPref.getLong(strKeyValue, lDefaultValue);
 	}
 	
 	public String getPreferencesStr(String strKeyValue, String strDefaultValue)
 	{
-		String backValue;
-		
-		backValue = m_csPref.getString(strKeyValue, strDefaultValue);
-		
-		return backValue;
+		return m_csPref.getString(strKeyValue, strDefaultValue);
 	}
 	
 	public int setPreferencesBoolean(String strKeyValue, boolean bPointValue)
